@@ -1,0 +1,4 @@
+// Stand-in for Brigadier.
+package com.mojang.brigadier.arguments;
+
+public interface ArgumentType<T> { T parse(String word) throws com.mojang.brigadier.exceptions.CommandSyntaxException; }

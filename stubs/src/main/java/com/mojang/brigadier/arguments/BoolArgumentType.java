@@ -1,0 +1,14 @@
+// Stand-in for Brigadier.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class BoolArgumentType implements ArgumentType<Boolean> {
+    public static BoolArgumentType bool() { return new BoolArgumentType(); }
+    public static boolean getBool(com.mojang.brigadier.context.CommandContext<?> context, String name) { return context.getArgument(name, Boolean.class); }
+
+    public Boolean parse(String word) throws CommandSyntaxException {
+        if (!word.equals("true") && !word.equals("false")) throw new CommandSyntaxException("Invalid boolean: " + word);
+        return Boolean.parseBoolean(word);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Fabric API.
+package net.fabricmc.fabric.api.creativetab.v1;
+
+import java.util.*;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.resources.ResourceKey;
+
+public class CreativeModeTabEvents {
+    private static final Map<ResourceKey<?>, Event<ModifyOutput>> EVENTS = new HashMap<>();
+
+    public interface ModifyOutput { void modifyOutput(java.util.function.Consumer<net.minecraft.world.level.ItemLike> entries); }
+
+    public static Event<ModifyOutput> modifyOutputEvent(ResourceKey<?> tab) {
+        return EVENTS.computeIfAbsent(tab, key -> new Event<>(all -> entries -> all.forEach(each -> each.modifyOutput(entries))));
+    }
+}

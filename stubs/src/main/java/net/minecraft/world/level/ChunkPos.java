@@ -1,0 +1,8 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.level;
+
+public record ChunkPos(int x, int z) {
+    public ChunkPos(net.minecraft.core.BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
+    public int getMinBlockX() { return x << 4; }
+    public int getMinBlockZ() { return z << 4; }
+}
