@@ -20,7 +20,6 @@ public class Minecraft {
         return graphics.text;
     }
 
-    /** Presses the screen's button with this label; an inactive one does nothing. */
     public boolean pressButton(String label) {
         for (var button : screen.renderables) if (button.getMessage().getString().equals(label) && button.active) { button.onPress(); return true; }
         return false;

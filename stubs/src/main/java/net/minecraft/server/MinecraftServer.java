@@ -17,7 +17,6 @@ public class MinecraftServer {
     private final GameProfile owner = new GameProfile(UUID.randomUUID(), "Player");
     private int tickCount;
 
-    /** Vanilla blocks and items first, then the mods, then the server; booting again returns the same server. */
     public static MinecraftServer boot() throws ReflectiveOperationException {
         if (instance != null) return instance;
         net.minecraft.world.level.block.Blocks.AIR.asItem();
@@ -29,7 +28,6 @@ public class MinecraftServer {
         return instance;
     }
 
-    /** The start: boots, then runs each line of standard input as the owner's command, ticking between lines. */
     public static void main(String[] args) throws Exception {
         var server = boot();
         var input = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));

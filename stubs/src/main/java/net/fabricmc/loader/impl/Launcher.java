@@ -39,7 +39,6 @@ public class Launcher {
         });
     }
 
-    /** Runs the main entrypoints of every mod, then the client ones. */
     public static void initialize() throws ReflectiveOperationException {
         for (String kind : List.of("main", "client")) for (JsonObject mod : MODS)
             if (mod.getAsJsonObject("entrypoints").has(kind)) for (JsonElement entry : mod.getAsJsonObject("entrypoints").getAsJsonArray(kind)) {

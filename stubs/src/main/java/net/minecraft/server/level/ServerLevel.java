@@ -34,7 +34,6 @@ public class ServerLevel extends Level {
         }
     }
 
-    /** Random ticks: randomTickSpeed picks in each section that holds a randomly ticking block. */
     public void tickChunk(LevelChunk chunk, int randomTickSpeed) {
         for (int index = 0; index < chunk.getSectionsCount(); index++)
             for (int pick = 0; pick < randomTickSpeed && chunk.getSections()[index].isRandomlyTickingBlocks(); pick++) {

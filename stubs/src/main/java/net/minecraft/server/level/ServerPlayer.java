@@ -19,7 +19,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, com.mojang.authlib.GameProfile profile) { super(level, profile); this.server = server; }
     public net.minecraft.commands.CommandSourceStack createCommandSourceStack() { return new net.minecraft.commands.CommandSourceStack(server, this); }
 
-    /** Awards the recipes that exist as data/<namespace>/recipe/<path>.json on the class path. */
     public void awardRecipesByKey(List<ResourceKey<Recipe<?>>> keys) {
         for (var key : keys) if (ClassLoader.getSystemResource("data/" + key.identifier().getNamespace() + "/recipe/" + key.identifier().getPath() + ".json") != null) recipes.add(key);
     }
@@ -35,7 +34,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         containerMenu.broadcastChanges();
     }
 
-    /** Uses the block from the top of it. */
     public void useBlock(BlockPos pos) {
         x = pos.getX();
         y = pos.getY() + 1;

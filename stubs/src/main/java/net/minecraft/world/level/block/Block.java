@@ -27,6 +27,5 @@ public class Block extends BlockBehaviour implements net.minecraft.world.level.I
     protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
     public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
-    /** The stand-in keeps what drops in the level's list. */
     public static void popResource(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, ItemStack stack) { level.drops.add(stack); }
 }

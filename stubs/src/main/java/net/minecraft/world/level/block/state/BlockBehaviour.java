@@ -1,7 +1,6 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.level.block.state;
 
-import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -18,11 +17,10 @@ public abstract class BlockBehaviour {
     protected void randomTick(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, java.util.Random random) { }
 
     public static class Properties {
-        ToIntFunction<BlockState> lightEmission = state -> 0;
         public static Properties of() { return new Properties(); }
         public Properties setId(net.minecraft.resources.ResourceKey<net.minecraft.world.level.block.Block> key) { return this; }
         public Properties strength(float destroyTime, float explosionResistance) { return this; }
         public Properties noOcclusion() { return this; }
-        public Properties lightLevel(ToIntFunction<BlockState> level) { lightEmission = level; return this; }
+        public Properties lightLevel(java.util.function.ToIntFunction<BlockState> level) { return this; }
     }
 }

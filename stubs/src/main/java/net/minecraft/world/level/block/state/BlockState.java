@@ -11,7 +11,6 @@ public record BlockState(Block getBlock, Map<Property<?>, Comparable<?>> values)
     public boolean isRandomlyTicking() { return getBlock.isRandomlyTicking(this); }
     public void randomTick(net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, Random random) { getBlock.randomTick(this, level, pos, random); }
     public void useWithoutItem(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.phys.BlockHitResult hit) { getBlock.useWithoutItem(this, level, hit.pos(), player, hit); }
-    public int getLightEmission() { return getBlock.properties.lightEmission.applyAsInt(this); }
 
     public <T extends Comparable<T>> BlockState setValue(Property<T> property, T value) {
         Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
