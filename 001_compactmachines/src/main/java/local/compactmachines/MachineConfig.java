@@ -26,13 +26,15 @@ public final class MachineConfig {
     public static MachineConfig load() {
         // As in offline_progress: a missing file is written with the defaults, one that parses to
         // null keeps them, and a read or parse failure stops startup.
+        MachineConfig config = new MachineConfig();
         try {
-            if (!Files.exists(path())) new MachineConfig().save();
-            MachineConfig loaded = GSON.fromJson(Files.readString(path()), MachineConfig.class);
-            return loaded != null ? loaded : new MachineConfig();
+            Path path = path();
+            if (!Files.exists(path)) config.save();
+            else if (GSON.fromJson(Files.readString(path), MachineConfig.class) instanceof MachineConfig loaded) config = loaded;
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read compact-machines.json", e);
         }
+        return config;
     }
 
     public void setDrillRequiresSource(boolean required) throws IOException {

@@ -18,8 +18,8 @@ public class Level {
     public boolean hasChunkAt(BlockPos pos) { return chunks.containsKey(new ChunkPos(pos)); }
     public LevelChunk getChunkAt(BlockPos pos) { return chunks.computeIfAbsent(new ChunkPos(pos), this::load); }
     protected LevelChunk load(ChunkPos pos) { return new LevelChunk(pos, null); }
-    public BlockState getBlockState(BlockPos pos) { return hasChunkAt(pos) ? getChunkAt(pos).getBlockState(pos) : Blocks.AIR.defaultBlockState(); }
-    public BlockEntity getBlockEntity(BlockPos pos) { return hasChunkAt(pos) ? getChunkAt(pos).blockEntities().get(pos) : null; }
+    public BlockState getBlockState(BlockPos pos) { LevelChunk chunk = chunks.get(new ChunkPos(pos)); return chunk == null ? Blocks.AIR.defaultBlockState() : chunk.getBlockState(pos); }
+    public BlockEntity getBlockEntity(BlockPos pos) { LevelChunk chunk = chunks.get(new ChunkPos(pos)); return chunk == null ? null : chunk.blockEntities().get(pos); }
     public void playSound(net.minecraft.world.entity.player.Player player, BlockPos pos, Object sound, Object source, float volume, float pitch) { }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
