@@ -114,10 +114,9 @@ public final class OfflineProgress implements ModInitializer {
      */
     public static boolean blockEntity(BlockEntity entity) {
         if (!(entity.getLevel() instanceof ServerLevel level)) return false;
-        AttachmentTarget target = (AttachmentTarget) entity;
-        ProgressClock clock = update(target, level);
+        ProgressClock clock = update(entity, level);
         // A disabled kind drops its backlog rather than keeping it for later.
-        if (entity instanceof AbstractFurnaceBlockEntity ? !CONFIG.furnaces : !CONFIG.machines) { store(target, clock, 0, 0); return false; }
+        if (entity instanceof AbstractFurnaceBlockEntity ? !CONFIG.furnaces : !CONFIG.machines) { store(entity, clock, 0, 0); return false; }
         long pending = clock.pending();
         if (pending == 0) return false;
         if (entity instanceof ExperienceCondenserBlockEntity condenser) {
@@ -186,7 +185,7 @@ public final class OfflineProgress implements ModInitializer {
                 if (access.offline$getLit() == 0 && access.offline$getCook() == 0) { pending = 0; break; }
             }
         }
-        store(target, clock, pending, 0);
+        store(entity, clock, pending, 0);
         entity.setChanged();
         return pending > 0;
     }
@@ -199,9 +198,8 @@ public final class OfflineProgress implements ModInitializer {
     }
 
     public static void chunk(ServerLevel level, LevelChunk chunk) {
-        AttachmentTarget target = (AttachmentTarget) chunk;
-        ProgressClock clock = update(target, level);
-        if (!CONFIG.crops) { store(target, clock, 0, 0); return; }
+        ProgressClock clock = update(chunk, level);
+        if (!CONFIG.crops) { store(chunk, clock, 0, 0); return; }
         long pending = clock.pending();
         if (pending == 0) return;
         // The cursor walks every block position, 4096 per section, and resumes across ticks.
@@ -236,6 +234,6 @@ public final class OfflineProgress implements ModInitializer {
         }
         // Pending and cursor clear only once the whole chunk is scanned. Otherwise both are kept
         // so the scan can resume.
-        store(target, clock, index >= end ? 0 : pending, index >= end ? 0 : index);
+        store(chunk, clock, index >= end ? 0 : pending, index >= end ? 0 : index);
     }
 }
