@@ -161,8 +161,8 @@ public final class OfflineProgress implements ModInitializer {
                 // Skip idle ticks up to just before the next cycle completes
                 if (pending > 0 && machine.progress() > 0) { long jump = Math.min(pending, Math.max(0, machine.intervalTicks() - machine.progress() - 1)); access.offline$setProgress(machine.progress() + (int) jump); pending -= jump; }
                 // A compactor directly below a crusher gets 8 ticks per crusher step.
-                if (machine.isCrusher() && level.hasChunkAt(entity.getBlockPos().below()) && level.getBlockEntity(entity.getBlockPos().below()) instanceof MachineBlockEntity aggregate && aggregate.isCompactor()) {
-                    for (int i = 0; i < 8; i++) TraceCompactor.tick(aggregate);
+                if (machine.isCrusher() && level.hasChunkAt(entity.getBlockPos().below()) && level.getBlockEntity(entity.getBlockPos().below()) instanceof MachineBlockEntity compactor && compactor.isCompactor()) {
+                    for (int i = 0; i < 8; i++) TraceCompactor.tick(compactor);
                 }
             }
         } else if (entity instanceof AbstractFurnaceBlockEntity furnace) {

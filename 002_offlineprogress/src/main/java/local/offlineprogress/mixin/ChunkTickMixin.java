@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(ServerLevel.class)
 public abstract class ChunkTickMixin {
 	@Inject(method = "tickChunk", at = @At("HEAD"))
-	private void offline$tick(LevelChunk chunk, int rand, CallbackInfo callback) {
+	private void offline$tick(LevelChunk chunk, int randomTickSpeed, CallbackInfo callback) {
 		OfflineProgress.chunk((ServerLevel)(Object)this, chunk);
 	}
 }
