@@ -14,6 +14,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -32,7 +33,7 @@ public final class CompactMachines implements ModInitializer {
     public static BlockEntityType<MachineBlockEntity> TYPE;
     public static ExperienceCondenserBlock CONDENSER;
     public static BlockEntityType<ExperienceCondenserBlockEntity> CONDENSER_TYPE;
-    public static net.minecraft.world.inventory.MenuType<CondenserMenu> CONDENSER_MENU;
+    public static MenuType<CondenserMenu> CONDENSER_MENU;
 
     public static Identifier id(String path) {
         return Identifier.fromNamespaceAndPath(ID, path);
@@ -77,7 +78,7 @@ public final class CompactMachines implements ModInitializer {
         CONDENSER_TYPE = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, id("experience_condenser"),
             new BlockEntityType<>(ExperienceCondenserBlockEntity::new, Set.of(CONDENSER)));
         CONDENSER_MENU = Registry.register(BuiltInRegistries.MENU, id("experience_condenser"),
-            new net.minecraft.world.inventory.MenuType<>(CondenserMenu::new, FeatureFlags.DEFAULT_FLAGS));
+            new MenuType<>(CondenserMenu::new, FeatureFlags.DEFAULT_FLAGS));
 
         // Each trace is registered as "<ore>_trace", for example "iron_trace", and that path is
         // also its TRACES key.
