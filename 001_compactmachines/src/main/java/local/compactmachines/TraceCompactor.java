@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.entity.HopperBlockEntity;
 
 public final class TraceCompactor {
     /**
-     * Slots 9 to 26 are outputs. Slots 0 to 8 are the input grid that convert scans.
+     * Slots 9 to 26 are outputs. Slots 0 to 8 are the input grid of traces and nuggets to convert.
      */
     public static final int[] OUTPUT_SLOTS = IntStream.range(9, 27).toArray();
     private static final Map<String, Item> RESOURCES = Map.of("coal_trace", Items.COAL, "copper_trace", Items.COPPER_INGOT, "iron_trace", Items.IRON_INGOT,
