@@ -41,10 +41,8 @@ public final class ExperienceCondenserBlock extends Block implements EntityBlock
         return new ExperienceCondenserBlockEntity(pos, state);
     }
 
-    @SuppressWarnings("unchecked")
     @Override public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.isClientSide() || type != CompactMachines.CONDENSER_TYPE ? null
-            : (BlockEntityTicker<T>) (BlockEntityTicker<ExperienceCondenserBlockEntity>) ExperienceCondenserBlockEntity::tick;
+        return MachineBlock.ticker(level, type, CompactMachines.CONDENSER_TYPE, ExperienceCondenserBlockEntity::tick);
     }
 
     @Override protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {

@@ -36,9 +36,13 @@ public final class MachineBlock extends Block implements EntityBlock {
         return new MachineBlockEntity(pos, state);
     }
 
-    @SuppressWarnings("unchecked")
     @Override public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.isClientSide() || type != CompactMachines.TYPE ? null
-            : (BlockEntityTicker<T>) (BlockEntityTicker<MachineBlockEntity>) MachineBlockEntity::tick;
+        return ticker(level, type, CompactMachines.TYPE, MachineBlockEntity::tick);
+    }
+
+    /** Null on the client or for another type, else the block entity's own tick; the condenser uses it too. */
+    @SuppressWarnings("unchecked")
+    static <T extends BlockEntity, E extends BlockEntity> BlockEntityTicker<T> ticker(Level level, BlockEntityType<T> type, BlockEntityType<E> own, BlockEntityTicker<E> tick) {
+        return level.isClientSide() || type != own ? null : (BlockEntityTicker<T>) tick;
     }
 }
